@@ -1,0 +1,14 @@
+/* Stand-in for the XG push text message. */
+package com.tencent.android.tpush;
+
+public class XGPushTextMessage {
+    private final String content;
+
+    public XGPushTextMessage(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for XUpdate's parser type: turns the server's answer into an UpdateEntity. */
+package com.xuexiang.xupdate.proxy;
+
+import com.xuexiang.xupdate.entity.UpdateEntity;
+
+public interface IUpdateParser {
+
+    UpdateEntity parseJson(String json) throws Exception;
+}

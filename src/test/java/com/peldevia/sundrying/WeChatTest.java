@@ -88,7 +88,7 @@ public class WeChatTest {
         MainActivity activity = App.start();
         activity.loginWeChatCash("t");
         answer("C3");
-        App.await(() -> WebAppServer.bindings.containsKey("t"));
+        App.await(() -> WebAppServer.openid("C3").equals(WebAppServer.bindings.get("t")));
         assertEquals(WebAppServer.openid("C3"), WebAppServer.bindings.get("t"));
     }
 

@@ -83,6 +83,7 @@ public class MainActivityTest {
         assertEquals(57, lin.getChildCount());
         assertEquals("特别提示：", ((TextView) lin.getChildAt(0)).getText().toString());
         assertTrue(((TextView) lin.getChildAt(1)).getText().toString().startsWith("1.任何拟将"));
+        assertTrue(((TextView) lin.getChildAt(0)).getTextSize() > ((TextView) lin.getChildAt(1)).getTextSize());
         assertEquals("3.本协议自发布之日起生效。", ((TextView) lin.getChildAt(56)).getText().toString());
         screen.findViewById(R.id.title_bar_img_return).performClick();
         assertTrue(screen.isFinishing());

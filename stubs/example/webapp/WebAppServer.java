@@ -27,6 +27,8 @@ public class WebAppServer {
     public static Path release = Paths.get("stubs", "release.json");
     /** The openid bound to each Authorization token by the cash-out binding. */
     public static final Map<String, String> bindings = new ConcurrentHashMap<>();
+    /** The WeChat nickname of each openid that has one. */
+    public static final Map<String, String> nicknames = new ConcurrentHashMap<>();
     private static HttpsServer server;
 
     interface Answer {
@@ -40,7 +42,11 @@ public class WebAppServer {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         route("/api/app/user/sys/getNew", "POST", exchange -> new String(Files.readAllBytes(release), StandardCharsets.UTF_8));
-        route("/api/wechat/autho/appOpenid", "GET", exchange -> "{\"openid\":\"" + openid(code(exchange)) + "\"}");
+        route("/api/wechat/autho/appOpenid", "GET", exchange -> {
+            String openid = openid(code(exchange));
+            String nickname = nicknames.get(openid);
+            return "{\"openid\":\"" + openid + "\"" + (nickname == null ? "" : ",\"nickname\":\"" + nickname + "\"") + "}";
+        });
         route("/api/wechat/autho/user/appOpenid", "POST", exchange -> {
             String openid = openid(code(exchange));
             bindings.put(exchange.getRequestHeaders().getFirst("Authorization"), openid);

@@ -53,6 +53,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 public class MainActivity extends WebViewBaseActivity {
     private static IWXAPI iwxapi;
@@ -63,6 +64,7 @@ public class MainActivity extends WebViewBaseActivity {
     public static boolean isForeground = false;
 
     public String modDeviceId = "";
+    private BroadcastReceiver refreshReceiver;
 
     @Override
     public String[] exitUrl() {
@@ -74,7 +76,7 @@ public class MainActivity extends WebViewBaseActivity {
     public void onCreate() {
         iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(refreshReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -136,7 +138,7 @@ public class MainActivity extends WebViewBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadUrl(LoadUrl data) {
         if (data != null && data.url != null && !data.url.isEmpty()) {
-            if (data.url.contains("http")) {
+            if (data.url.startsWith("http")) {
                 wb.loadUrl(data.url);
             } else {
                 wb.loadUrl("https://www.webapp.example/user" + data.url);
@@ -148,6 +150,8 @@ public class MainActivity extends WebViewBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(self);
+        unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
     //通知栏推送的自定义广播
@@ -274,7 +278,7 @@ public class MainActivity extends WebViewBaseActivity {
                 case 1:
                     String data = (String) msg.obj;
                     if (msg != null) {
-                        wb.evaluateJavascript("javascript:wechatLogin('" + data + "')", new ValueCallback<String>() {
+                        wb.evaluateJavascript("javascript:wechatLogin(" + JSONObject.quote(data) + ")", new ValueCallback<String>() {
 
                             @Override
                             public void onReceiveValue(String value) {
@@ -287,7 +291,7 @@ public class MainActivity extends WebViewBaseActivity {
                 case 2:
                     String data2 = (String) msg.obj;
                     if (msg != null) {
-                        wb.evaluateJavascript("javascript:wechatID('" + data2 + "')", new ValueCallback<String>() {
+                        wb.evaluateJavascript("javascript:wechatID(" + JSONObject.quote(data2) + ")", new ValueCallback<String>() {
 
                             @Override
                             public void onReceiveValue(String value) {

@@ -72,7 +72,7 @@ public class WeChatTest {
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", request.getStringExtra("_wxapi_sendauth_req_scope"));
         answer("C1");
-        assertEquals("javascript:wechatLogin('{\"openid\":\"" + WebAppServer.openid("C1") + "\"}')", javascript(activity));
+        assertEquals("javascript:wechatLogin(\"{\\\"openid\\\":\\\"" + WebAppServer.openid("C1") + "\\\"}\")", javascript(activity));
     }
 
     @Test
@@ -80,7 +80,16 @@ public class WeChatTest {
         MainActivity activity = App.start();
         activity.loginWeChatCash();
         answer("C2");
-        assertEquals("javascript:wechatID('{\"openid\":\"" + WebAppServer.openid("C2") + "\"}')", javascript(activity));
+        assertEquals("javascript:wechatID(\"{\\\"openid\\\":\\\"" + WebAppServer.openid("C2") + "\\\"}\")", javascript(activity));
+    }
+
+    @Test
+    public void quoteInTheAnswerReachesJsInsideItsString() throws Exception {
+        WebAppServer.nicknames.put(WebAppServer.openid("C4"), "Tom's");
+        MainActivity activity = App.start();
+        activity.loginWeChatCash();
+        answer("C4");
+        assertEquals("javascript:wechatID(\"{\\\"openid\\\":\\\"" + WebAppServer.openid("C4") + "\\\",\\\"nickname\\\":\\\"Tom's\\\"}\")", javascript(activity));
     }
 
     @Test

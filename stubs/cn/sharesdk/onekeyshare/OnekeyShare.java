@@ -10,24 +10,22 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 public class OnekeyShare {
-    private boolean ssoWhenAuthorize = true;
     private String title;
-    private String titleUrl;
     private String text;
     private String url;
     private String imageUrl;
     private Bitmap imageData;
 
+    /** The chooser signs in to nothing, so there is no SSO to turn off. */
     public void disableSSOWhenAuthorize() {
-        ssoWhenAuthorize = false;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
+    /** The chooser has no title link; the url given to setUrl goes with the text. */
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {

@@ -76,20 +76,12 @@ public class WeChatTest {
     }
 
     @Test
-    public void weChatIdHandsTheOpenidToJs() throws Exception {
+    public void weChatIdHandsTheAnswerToJsAsOneString() throws Exception {
+        WebAppServer.nicknames.put(WebAppServer.openid("C2"), "Tom's");
         MainActivity activity = App.start();
         activity.loginWeChatCash();
         answer("C2");
-        assertEquals("javascript:wechatID(\"{\\\"openid\\\":\\\"" + WebAppServer.openid("C2") + "\\\"}\")", javascript(activity));
-    }
-
-    @Test
-    public void quoteInTheAnswerReachesJsInsideItsString() throws Exception {
-        WebAppServer.nicknames.put(WebAppServer.openid("C4"), "Tom's");
-        MainActivity activity = App.start();
-        activity.loginWeChatCash();
-        answer("C4");
-        assertEquals("javascript:wechatID(\"{\\\"openid\\\":\\\"" + WebAppServer.openid("C4") + "\\\",\\\"nickname\\\":\\\"Tom's\\\"}\")", javascript(activity));
+        assertEquals("javascript:wechatID(\"{\\\"openid\\\":\\\"" + WebAppServer.openid("C2") + "\\\",\\\"nickname\\\":\\\"Tom's\\\"}\")", javascript(activity));
     }
 
     @Test

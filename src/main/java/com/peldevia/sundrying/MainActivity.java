@@ -86,7 +86,7 @@ public class MainActivity extends WebViewBaseActivity {
 
         if (!SharePreferencesUtil.getBoolean("isPrivacy")) {
             SharePreferencesUtil.putBoolean("isPrivacy", true);
-            showMyProvacyPolicy();
+            showMyPrivacyPolicy();
         } else {
 
             String path = CommUtil.getSDPath() + "/reader";
@@ -339,7 +339,7 @@ public class MainActivity extends WebViewBaseActivity {
     }
 
 
-    private void showMyProvacyPolicy() {
+    private void showMyPrivacyPolicy() {
         PrivacyPolicyAlertDialog dialog = new PrivacyPolicyAlertDialog(self);
         dialog.show();
     }

@@ -321,14 +321,14 @@ public class MainActivity extends WebViewBaseActivity {
                     handler.sendMessage(msg);
 
                 } else if (type == 2) {
-                    String json = get("https://www.webapp.example/api/wechat/autho/appOpenid?code=" + message + "");
+                    String json = get("https://www.webapp.example/api/wechat/autho/appOpenid?code=" + message);
                     Message msg = new Message();
                     msg.obj = json;
                     msg.what = 2;
                     handler.sendMessage(msg);
 
                 } else {
-                    post("https://www.webapp.example/api/wechat/autho/user/appOpenid?code=" + message + "");
+                    post("https://www.webapp.example/api/wechat/autho/user/appOpenid?code=" + message);
 
                 }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own server, https://www.webapp.example, which can't be had here: a JDK
- * HTTPS server on 127.0.0.1:443 that answers the app's three /api routes from what it is sent
- * and the nicknames it holds.
+ * HTTPS server on 127.0.0.1:443 that answers the app's three /api routes: the update check from
+ * the release file, the WeChat routes from the code it is sent and the nicknames it holds.
  * The hosts file stubs/hosts and the trust store the build makes point the app at it.
  */
 package example.webapp;
